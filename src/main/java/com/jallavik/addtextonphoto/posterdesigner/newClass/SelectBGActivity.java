@@ -259,7 +259,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 ActionBar.LayoutParams.WRAP_CONTENT);
         dialogColor.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_2;
         TextView cat_name = dialogColor.findViewById(R.id.tv_cat_name);
-        LinearLayout inner_rl_ad = dialog.findViewById(R.id.rl_ad);
+        LinearLayout inner_rl_ad = dialogColor.findViewById(R.id.rl_ad);
         View back = dialogColor.findViewById(R.id.tv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the ad service's load error (the ad service is not rebuilt). */
+public class m {
+    private final String message;
+
+    public m(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}
