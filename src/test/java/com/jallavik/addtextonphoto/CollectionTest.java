@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -59,6 +60,7 @@ public class CollectionTest {
         GpsMapCollection collection = Robolectric.buildActivity(GpsMapCollection.class).setup().get();
         GridView grid = collection.findViewById(R.id.gridView);
         assertEquals(3, grid.getAdapter().getCount());
+        TestSupport.waitFor(() -> ((ImageView) grid.getChildAt(0)).getDrawable() != null);
         grid.performItemClick(null, 1, 1);
         Intent open = shadowOf(collection).getNextStartedActivity();
         GpsMapMyCollectionSingle single = Robolectric.buildActivity(GpsMapMyCollectionSingle.class, open).setup().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -103,6 +105,15 @@ public class SelectBGActivityTest {
         assertEquals(PosterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("16:9", intent.getStringExtra("ratio"));
         assertEquals("#32CD32", intent.getStringExtra("hex"));
+
+        activity.findViewById(R.id.ll_color).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custem).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.image3).performClick();
+        intent = started();
+        assertEquals("9:16", intent.getStringExtra("ratio"));
+        assertEquals("#ff32cd32", intent.getStringExtra("hex"));
 
         RecyclerView images = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_snap_list);
         images.findViewHolderForAdapterPosition(1).itemView.performClick();

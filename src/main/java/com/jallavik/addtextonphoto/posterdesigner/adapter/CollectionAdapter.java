@@ -37,9 +37,12 @@ public class CollectionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
-        imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDisplayMetrics().widthPixels / 3));
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView imageView = (ImageView) convertView;
+        if (imageView == null) {
+            imageView = new ImageView(context);
+            imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDisplayMetrics().widthPixels / 3));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
         Glide.with(context).load(new File(ImageStore.imagePaths.get(position))).into(imageView);
         return imageView;
     }
