@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -155,6 +156,19 @@ public class SelectBGActivityTest {
 
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
         assertEquals("cropImg", started().getStringExtra("ratio"));
+    }
+
+    @Test
+    public void aCameraPhotoIsCropped() throws Exception {
+        open();
+        activity.findViewById(R.id.ll_camera).performClick();
+        Intent camera = started();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.jallavik.addtextonphoto.provider", output.getAuthority());
+        TestSupport.png(new File(activity.getCacheDir(), output.getLastPathSegment()), 400, 300, Color.RED);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(CropActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(400, SelectBGActivity.bitmap.getWidth() * 300 / SelectBGActivity.bitmap.getHeight());
     }
 
     @Test
