@@ -2,6 +2,7 @@ package com.jallavik.addtextonphoto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.canhub.cropper.CropImageView;
+import com.jallavik.addtextonphoto.posterdesigner.callApi.ApiClientPosterBG;
 import com.jallavik.addtextonphoto.posterdesigner.main.CropActivity;
 import com.jallavik.addtextonphoto.posterdesigner.main.PosterActivity;
 import com.jallavik.addtextonphoto.posterdesigner.newClass.SelectBGActivity;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -86,10 +89,20 @@ public class SelectBGActivityTest {
     }
 
     @Test
-    public void anUnreachableServerShowsTheMessage() throws Exception {
+    public void anUnreachableServerOrAnErrorStatusShowsTheMessage() throws Exception {
         activity = Robolectric.buildActivity(SelectBGActivity.class).setup().get();
         TestSupport.waitFor(() -> activity.findViewById(R.id.msg).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+
+        server = BackgroundsServer.start(folder.newFolder("bg"), folder.getRoot());
+        ApiClientPosterBG.baseUrl = "http://localhost:8089/missing/";
+        try {
+            activity = Robolectric.buildActivity(SelectBGActivity.class).setup().get();
+            TestSupport.waitFor(() -> activity.findViewById(R.id.msg).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+        } finally {
+            ApiClientPosterBG.baseUrl = "http://localhost:8089/";
+        }
     }
 
     @Test
@@ -125,15 +138,24 @@ public class SelectBGActivityTest {
         assertEquals("1:1", intent.getStringExtra("ratio"));
     }
 
+    private Intent customSize(String width, String height) {
+        activity.findViewById(R.id.image6).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_width)).setText(width);
+        ((EditText) dialog.findViewById(R.id.edit_hieght)).setText(height);
+        dialog.findViewById(R.id.btn_conti).performClick();
+        return started();
+    }
+
     @Test
     public void theCustomSizeIsReducedToARatio() throws Exception {
         open();
-        activity.findViewById(R.id.image6).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_width)).setText("1920");
-        ((EditText) dialog.findViewById(R.id.edit_hieght)).setText("1080");
-        dialog.findViewById(R.id.btn_conti).performClick();
-        assertEquals("16:9", started().getStringExtra("ratio"));
+        assertEquals("16:9", customSize("1920", "1080").getStringExtra("ratio"));
+        String[] sides = customSize("21", "22").getStringExtra("ratio").split(":");
+        assertEquals(21 / 22f, Float.parseFloat(sides[0]) / Float.parseFloat(sides[1]), 0.05f);
+        assertNull(customSize("", "1080"));
+        assertNull(customSize("0", "1080"));
+        assertEquals(activity.getString(R.string.size_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

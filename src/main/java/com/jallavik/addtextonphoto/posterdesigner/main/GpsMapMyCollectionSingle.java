@@ -101,7 +101,7 @@ public class GpsMapMyCollectionSingle extends AppCompatActivity implements View.
                         File file = new File(path);
                         GpsMapMyCollectionSingle.deleteRecursively(file);
                         GpsMapMyCollectionSingle.this.removeMediaEntry(GpsMapMyCollectionSingle.this, file);
-                        GpsMapMyCollectionSingle.this.adapter.notify();
+                        GpsMapMyCollectionSingle.this.adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         Log.e("Exception", "" + e);
                         e.printStackTrace();

@@ -52,7 +52,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
         try {
             // The thumbnail path picks the loader. A path containing "thumb" is loaded as a plain
             // file, and this test runs first, so it wins when both words appear. If the path
-            // contains neither word, no image request is started for this row.
+            // contains neither word, the row shows the placeholder.
             if (templateList.get(position).getTHUMB_URI().contains("thumb")) {
                 RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.no_image).dontAnimate();
                 Glide.with(context).load(new File(templateList.get(position).getTHUMB_URI()).getAbsoluteFile()).thumbnail(0.1f).apply(requestOptions.error(R.drawable.no_image)).into(holder.imageView);
@@ -61,6 +61,8 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
                 BitmapDataObject bitmapDO = getBitmapDataObject(Uri.parse(templateList.get(position).getTHUMB_URI()).getPath());
                 RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.no_image).dontAnimate();
                 Glide.with(context).load(bitmapDO.imageByteArray).thumbnail(0.1f).apply(requestOptions.error(R.drawable.no_image)).into(holder.imageView);
+            } else {
+                Glide.with(context).load(R.drawable.no_image).into(holder.imageView);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -93,8 +95,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
      */
     private BitmapDataObject getBitmapDataObject(String mediaPath) {
 
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(new File(mediaPath)));
+        try (FileInputStream in = new FileInputStream(new File(mediaPath)); ObjectInputStream ois = new ObjectInputStream(in)) {
             BitmapDataObject bitmapDataObject = (BitmapDataObject) ois.readObject();
             return bitmapDataObject;
         } catch (FileNotFoundException e) {

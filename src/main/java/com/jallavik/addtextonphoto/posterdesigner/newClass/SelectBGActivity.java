@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.EdgeToEdge;
 import androidx.annotation.Nullable;
@@ -189,7 +190,10 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     setupAdapter();
 
                 } catch (Exception e) {
+                    // An error status has no body: the spinner gives way to the message view.
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    msgs.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -277,9 +281,6 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         tv_custem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // flag is set before the picker opens because updateCustomColor leaves flag alone.
-                // callActivity then sends hex instead of a preset entry.
-                flag = 1;
                 dialogColor.dismiss();
                 openColorPicker();
             }
@@ -398,8 +399,17 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                int widthUser = Integer.parseInt(editTextW.getText().toString());
-                int heightUser = Integer.parseInt(editTextH.getText().toString());
+                int widthUser, heightUser;
+                try {
+                    widthUser = Integer.parseInt(editTextW.getText().toString());
+                    heightUser = Integer.parseInt(editTextH.getText().toString());
+                } catch (NumberFormatException e) {
+                    widthUser = heightUser = 0;
+                }
+                if (widthUser < 1 || heightUser < 1) {
+                    Toast.makeText(SelectBGActivity.this, R.string.size_error, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 callActivity(ratio(widthUser,heightUser));
             }
         });
@@ -427,11 +437,12 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         int num = (value1/gcd);
         int den = (value2/gcd);
 
-        // Scale down reduced ratios that are still too large
+        // Scale down reduced ratios that are still too large, keeping their shape: the longer side becomes 20
         if (num >20 || den > 20)
         {
-            num = (num/100);
-            den = (den/100);
+            float scale = 20f / Math.max(num, den);
+            num = Math.max(1, Math.round(num * scale));
+            den = Math.max(1, Math.round(den * scale));
         }
         String ratioFinal = num+":"+den;
         Log.e("ratioFinal","===="+ratioFinal);
@@ -658,6 +669,9 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void updateCustomColor(int mBaseColor) {
+        // Only a colour taken from the picker sets flag, so callActivity then sends hex instead of
+        // a preset entry; a cancelled picker leaves the earlier choice.
+        flag = 1;
         bColor = mBaseColor;
         hex = Integer.toHexString(bColor);
 
