@@ -10,6 +10,6 @@ public class AdView extends View {
         setVisibility(GONE);
     }
 
-    public void loadAd(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

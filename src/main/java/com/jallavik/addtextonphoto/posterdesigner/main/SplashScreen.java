@@ -14,9 +14,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.jallavik.addtextonphoto.R;
 import com.jallavik.addtextonphoto.network.FileDownloader;
 import com.jallavik.addtextonphoto.network.NetworkChecker;
@@ -28,7 +29,7 @@ public class SplashScreen extends AppCompatActivity {
     File downloadDir;
     FileDownloader fontDownloader;
     Handler handler;
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
     NetworkChecker networkChecker;
     int installedCount = 0;
     /**
@@ -110,8 +111,8 @@ public class SplashScreen extends AppCompatActivity {
             this.handler.postDelayed(new Runnable() {
                 public void run() {
                     SplashScreen.this.startActivity(new Intent(SplashScreen.this, MainActivity.class));
-                    if (SplashScreen.this.interstitialAd.a()) {
-                        SplashScreen.this.interstitialAd.b();
+                    if (SplashScreen.this.interstitialAd.isLoaded()) {
+                        SplashScreen.this.interstitialAd.show();
                     }
                     SplashScreen.this.finish();
                 }
@@ -176,22 +177,22 @@ public class SplashScreen extends AppCompatActivity {
 
     public void setupAds() {
         Log.d("*******", "inrequestadd: ");
-        this.interstitialAd = new l(this);
-        this.interstitialAd.a(PrefsUtil.adUnitId);
-        this.interstitialAd.a(new e_2.a_2().a());
-        this.interstitialAd.a(new com.google.android.gms.ads.c_2() {
-            public void a() {
-                super.a();
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(PrefsUtil.adUnitId);
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.d("#######", "onAdLoaded: ");
             }
 
-            public void a(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 Log.e("::***MG***::", "onAdFailedToLoad:" + error);
-                super.a(error);
+                super.onAdFailedToLoad(error);
             }
 
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
         });
     }

@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdsUtility {
-    private static l interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     /** Starts loading an interstitial for a later InterstitialAdmob call. */
     public static void showIntestitialAds(Activity activity) {
-        interstitialAd = new l(activity.getApplicationContext());
-        interstitialAd.a(PrefsUtil.adUnitId);
-        interstitialAd.a(new c_2());
-        interstitialAd.a(new e_2.a_2().a());
+        interstitialAd = new InterstitialAd(activity.getApplicationContext());
+        interstitialAd.setAdUnitId(PrefsUtil.adUnitId);
+        interstitialAd.setAdListener(new AdListener());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /** Shows the interstitial if one has loaded. */
     public static void InterstitialAdmob(Activity activity) {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -31,6 +31,6 @@ public class AdsUtility {
         AdView adView = new AdView(activity);
         layout.removeAllViews();
         layout.addView(adView);
-        adView.loadAd(new e_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 }

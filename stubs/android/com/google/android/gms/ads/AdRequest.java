@@ -1,12 +1,12 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the ad service's ad request (the ad service is not rebuilt): it carries nothing. */
-public class e_2 {
+public class AdRequest {
 
     /** Builds a request. */
-    public static class a_2 {
-        public e_2 a() {
-            return new e_2();
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

@@ -1,10 +1,10 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the ad service's load error (the ad service is not rebuilt). */
-public class m {
+public class LoadAdError {
     private final String message;
 
-    public m(String message) {
+    public LoadAdError(String message) {
         this.message = message;
     }
 

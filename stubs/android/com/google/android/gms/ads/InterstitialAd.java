@@ -7,31 +7,29 @@ import android.os.Handler;
  * Stand-in for the ad service's interstitial (the ad service is not rebuilt). There is no ad server: every
  * load ends in the listener's failure on the main thread, so nothing is ever loaded or shown.
  */
-public class l {
+public class InterstitialAd {
     private final Handler handler;
-    private c_2 listener = new c_2();
+    private AdListener listener = new AdListener();
 
-    public l(Context context) {
+    public InterstitialAd(Context context) {
         handler = new Handler(context.getMainLooper());
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(e_2 request) {
-        handler.post(() -> listener.a(new m("no ad server")));
+    public void loadAd(AdRequest request) {
+        handler.post(() -> listener.onAdFailedToLoad(new LoadAdError("no ad server")));
     }
 
-    /** Whether an ad has loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows a loaded ad. */
-    public void b() {
+    public void show() {
     }
 }
