@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 /**
  * Stand-in for the GalleryView library (no registry serves it): a small pager. It shows its adapter's pages
  * one at a time, starting at the adapter's start page; a horizontal swipe moves one page, and the page it
- * settles on is reported through a_2.a(int).
+ * settles on is reported through OnScrollEndListener.onScrollEnd(int).
  */
 public class GalleryView extends FrameLayout {
 
     /** Told the page a swipe settled on. */
-    public interface a_2 {
-        void a(int page);
+    public interface OnScrollEndListener {
+        void onScrollEnd(int page);
     }
 
     /** The pages, and the one shown first. */
@@ -25,7 +25,7 @@ public class GalleryView extends FrameLayout {
     }
 
     private PageAdapter adapter;
-    private a_2 scrollEndListener;
+    private OnScrollEndListener scrollEndListener;
     private int page;
     private float downX;
 
@@ -38,7 +38,7 @@ public class GalleryView extends FrameLayout {
         show(adapter.getStartPage());
     }
 
-    public void setScrollEndListener(a_2 scrollEndListener) {
+    public void setScrollEndListener(OnScrollEndListener scrollEndListener) {
         this.scrollEndListener = scrollEndListener;
     }
 
@@ -58,7 +58,7 @@ public class GalleryView extends FrameLayout {
             if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop() && next >= 0 && next < adapter.getCount()) {
                 show(next);
                 if (scrollEndListener != null) {
-                    scrollEndListener.a(next);
+                    scrollEndListener.onScrollEnd(next);
                 }
             }
         }

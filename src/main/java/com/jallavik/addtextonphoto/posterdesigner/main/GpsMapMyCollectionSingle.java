@@ -134,8 +134,8 @@ public class GpsMapMyCollectionSingle extends AppCompatActivity implements View.
         this.adapter = new PhotoGalleryAdapter(this, ImageStore.imagePaths, GpsMapCollection.selectedIndex);
         this.position = GpsMapCollection.selectedIndex;
         this.galleryView.setAdapter(adapter);
-        this.galleryView.setScrollEndListener(new GalleryView.a_2() {
-            public void a(int i) {
+        this.galleryView.setScrollEndListener(new GalleryView.OnScrollEndListener() {
+            public void onScrollEnd(int i) {
                 GpsMapMyCollectionSingle.this.position = i;
             }
         });
