@@ -82,7 +82,7 @@ public class GpsMapMyCollectionSingle extends AppCompatActivity implements View.
                 Uri uri = Uri.fromFile(file);
                 Log.d("#######", "SHARE2 onClick: " + uri);
                 Intent intent = new Intent("android.intent.action.SEND");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 intent.putExtra("android.intent.extra.TEXT", "Share Via: " + getResources().getString(R.string.share_link));
                 intent.setType("image/*");

@@ -3,12 +3,15 @@ package com.jallavik.addtextonphoto.posterdesigner.main;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,10 +35,7 @@ public class SplashScreen extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     NetworkChecker networkChecker;
     int installedCount = 0;
-    /**
-     * Five names; onCreate compares the folder count to the literal 5, so this array and that
-     * number must change together.
-     */
+    /** onCreate compares the folder count to the length of this array. */
     String[] fontLanguages = {"arabic", "farsi", "hindi", "pashto", "urdu"};
 
     private void openAppSettings() {
@@ -62,7 +62,7 @@ public class SplashScreen extends AppCompatActivity {
 
     public void requestStoragePermission() {
         // Below API 23 permissions are granted at install, so downloading can start directly.
-        if (Build.VERSION.SDK_INT < 23 || (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED)) {
             downloadFonts();
         } else {
             // Request code 45 must match the check in onRequestPermissionsResult.
@@ -87,15 +87,15 @@ public class SplashScreen extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(8);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_ACTION_BAR);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
         // Runs before the permission check, so the ad load begins on every launch.
         setupAds();
         this.networkChecker = new NetworkChecker(this);
         this.fontDownloader = new FileDownloader(this);
         this.handler = new Handler();
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
             return;
         }
@@ -105,7 +105,7 @@ public class SplashScreen extends AppCompatActivity {
             this.downloadDir.mkdirs();
         }
         // All font folders present: skip the download and go on after a short delay
-        if (countFontFolders() == 5) {
+        if (countFontFolders() == this.fontLanguages.length) {
             // Continues to MainActivity after a 2000 ms delay and finishes the splash so Back does
             // not return to it.
             this.handler.postDelayed(new Runnable() {
@@ -127,7 +127,7 @@ public class SplashScreen extends AppCompatActivity {
             // Only the first result is checked; it belongs to the first permission requested. A
             // denial or an empty result shows a dialog that cannot be dismissed without choosing
             // settings or exit.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Permission Required!");
                 builder.setMessage("You must have to allow this permission to download Graphics. To Allow this Permission press Settings Button then Permissions and then Turn on Storage Permission.").setCancelable(false).setPositiveButton("SETTINGS", new DialogInterface.OnClickListener() {
@@ -165,7 +165,7 @@ public class SplashScreen extends AppCompatActivity {
                 @Override
                 public void onError(String error) {
                     Log.d("#######ERROE", "onError: " + error);
-                    Toast.makeText(SplashScreen.this, "Internet Connection Error!", 1).show();
+                    Toast.makeText(SplashScreen.this, "Internet Connection Error!", Toast.LENGTH_LONG).show();
                 }
             });
             return;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public class MyPosterActivity extends AppCompatActivity {
     public void delUserPoster(final int pos_id, final int position) {
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Dialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.delete_dialog);
         TextView txtapp = (TextView) dialog.findViewById(R.id.txtapp);

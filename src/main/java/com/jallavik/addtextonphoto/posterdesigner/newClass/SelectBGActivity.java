@@ -695,13 +695,12 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
             if (requestCode == SELECT_PICTURE_FROM_CAMERA) {
                 try {
                     // The photo is decoded within screen bounds and resized, then kept in the
-                    // static bitmap field. CropActivity is started with request code 4, the same
-                    // value as OPEN_CUSTOM_ACITIVITY.
+                    // static bitmap field. CropActivity is started with OPEN_CUSTOM_ACITIVITY.
                     bitmap = Constants.getBitmapFromUri(this, Uri.fromFile(f),screenWidth, screenHeight);
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                     Intent intent = new Intent(SelectBGActivity.this, CropActivity.class);
                     intent.putExtra("image", "image");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, OPEN_CUSTOM_ACITIVITY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -713,7 +712,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                     bitmap = ImageUtils.resizeBitmap(bitmap, (int) screenWidth, (int) screenHeight);
                     Intent intent = new Intent(SelectBGActivity.this, CropActivity.class);
                     intent.putExtra("image", "image");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, OPEN_CUSTOM_ACITIVITY);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
