@@ -61,9 +61,9 @@ public class SettingFragment extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_setting);
-        this.notificationValue = (TextView) findViewById(R.id.textview_stamp_notification_value);
-        this.notificationRow = (RelativeLayout) findViewById(R.id.rel_setting_notification);
-        this.switchOnOff = (SwitchCompat) findViewById(R.id.switch_on_off);
+        this.notificationValue = findViewById(R.id.textview_stamp_notification_value);
+        this.notificationRow = findViewById(R.id.rel_setting_notification);
+        this.switchOnOff = findViewById(R.id.switch_on_off);
         this.switchOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -75,8 +75,8 @@ public class SettingFragment extends AppCompatActivity implements View.OnClickLi
                 SettingFragment.this.notificationValue.setText(SettingFragment.this.getString(R.string.text_off));
             }
         });
-        this.backButton = (ImageView) findViewById(R.id.toolbar_back);
-        this.titleView = (TextView) findViewById(R.id.toolbar_title);
+        this.backButton = findViewById(R.id.toolbar_back);
+        this.titleView = findViewById(R.id.toolbar_title);
         this.titleView.setTextSize(17.0f);
         this.titleView.setText(R.string.keyboardsetting);
         this.titleView.setTextColor(getResources().getColor(R.color.black));

@@ -28,11 +28,11 @@ public class GpsMapCollection extends AppCompatActivity implements View.OnClickL
     private TextView titleView;
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.toolbar_title);
-        backButton = (ImageView) findViewById(R.id.toolbar_back);
-        selectedIcon = (ImageView) findViewById(R.id.toolbar_selected);
+        titleView = findViewById(R.id.toolbar_title);
+        backButton = findViewById(R.id.toolbar_back);
+        selectedIcon = findViewById(R.id.toolbar_selected);
         selectedIcon.setVisibility(View.GONE);
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         titleView.setText(getString(R.string.my_collection));
         backButton.setOnClickListener(this);
     }

@@ -122,10 +122,10 @@ public class GpsMapMyCollectionSingle extends AppCompatActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_gps_map_collection);
-        this.backButton = (ImageView) findViewById(R.id.toolbar_back);
-        this.deleteButton = (ImageView) findViewById(R.id.buttonDelete);
-        this.shareButton = (ImageView) findViewById(R.id.buttonShare);
-        this.galleryView = (GalleryView) findViewById(R.id.gallery);
+        this.backButton = findViewById(R.id.toolbar_back);
+        this.deleteButton = findViewById(R.id.buttonDelete);
+        this.shareButton = findViewById(R.id.buttonShare);
+        this.galleryView = findViewById(R.id.gallery);
         this.backButton.setOnClickListener(this);
         this.deleteButton.setOnClickListener(this);
         this.shareButton.setOnClickListener(this);

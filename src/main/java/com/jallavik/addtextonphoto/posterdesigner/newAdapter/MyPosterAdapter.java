@@ -96,8 +96,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
     private BitmapDataObject getBitmapDataObject(String mediaPath) {
 
         try (FileInputStream in = new FileInputStream(new File(mediaPath)); ObjectInputStream ois = new ObjectInputStream(in)) {
-            BitmapDataObject bitmapDataObject = (BitmapDataObject) ois.readObject();
-            return bitmapDataObject;
+            return (BitmapDataObject) ois.readObject();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -121,8 +120,8 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
 
         public ViewHolder(View inflate) {
             super(inflate);
-            this.imageView = (ImageView) inflate.findViewById(R.id.kenBurnsView);
-            this.delete = (ImageView) inflate.findViewById(R.id.btndel);
+            this.imageView = inflate.findViewById(R.id.kenBurnsView);
+            this.delete = inflate.findViewById(R.id.btndel);
         }
     }
 

@@ -100,10 +100,10 @@ public class MyPosterActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.delete_dialog);
-        TextView txtapp = (TextView) dialog.findViewById(R.id.txtapp);
-        TextView txtfree = (TextView) dialog.findViewById(R.id.txt_free);
+        TextView txtapp = dialog.findViewById(R.id.txtapp);
+        TextView txtfree = dialog.findViewById(R.id.txt_free);
 
-        Button btn_yes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button btn_yes = dialog.findViewById(R.id.btn_yes);
         btn_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,7 +114,7 @@ public class MyPosterActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_no);
+        Button btn_no = dialog.findViewById(R.id.btn_no);
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -287,7 +287,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         });
         cat_name.setText("SELECT COLOR");
 
-        RecyclerView mRecyclerView = (RecyclerView) dialogColor.findViewById(R.id.rv_sub_list);
+        RecyclerView mRecyclerView = dialogColor.findViewById(R.id.rv_sub_list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(SelectBGActivity.this, 3));
         mRecyclerView.setAdapter(new ColorListAdapter(colorList, SelectBGActivity.this,1));
         dialogColor.show();
@@ -617,11 +617,11 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * This is the width that keeps the full bitmap height at the ratio. The casts force float
-     * division, so 16 * 300 / 9 = 533.3 and not a truncated int.
+     * This is the width that keeps the full bitmap height at the ratio. The float bitmapHeight
+     * makes it float division, so 16 * 300 / 9 = 533.3 and not a truncated int.
      */
     private float getnewWidth(int width, int height, float bitmapHeight) {
-        return (float) width * bitmapHeight / (float) height;
+        return width * bitmapHeight / height;
     }
 
     final String[] colorList = new String[]{"#4682B4", "#4169E1", "#32CD32", "#2F4F4F", "#2E8B57", "#FDF5E6",
