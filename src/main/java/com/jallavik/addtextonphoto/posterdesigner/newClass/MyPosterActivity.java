@@ -52,8 +52,8 @@ public class MyPosterActivity extends AppCompatActivity {
         // Ads are requested only when the consent manager allows it.
         if (googleMobileAdsConsentManager.canRequestAds()){
 
-            AdsUtility.showIntestitialAds (MyPosterActivity.this);
-            AdsUtility.mamangeAdpBannerAds(MyPosterActivity.this,rlAd);
+            AdsUtility.loadInterstitialAd(MyPosterActivity.this);
+            AdsUtility.showBannerAd(MyPosterActivity.this,rlAd);
 
         }
         back = findViewById(R.id.tv_back);
@@ -88,7 +88,7 @@ public class MyPosterActivity extends AppCompatActivity {
 
         if (googleMobileAdsConsentManager.canRequestAds()) {
 
-            AdsUtility.InterstitialAdmob(MyPosterActivity.this);
+            AdsUtility.showInterstitialAd(MyPosterActivity.this);
         }
 
 

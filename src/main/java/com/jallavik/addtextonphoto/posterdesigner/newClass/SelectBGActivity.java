@@ -114,8 +114,8 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         // banner is posted so it runs after rlAd is laid out.
         if (googleMobileAdsConsentManager.canRequestAds()) {
             rlAd.post(() ->
-                    AdsUtility.mamangeAdpBannerAds(this,  rlAd));
-            AdsUtility.showIntestitialAds(this);
+                    AdsUtility.showBannerAd(this,  rlAd));
+            AdsUtility.loadInterstitialAd(this);
         }
 
 
@@ -253,7 +253,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
         // until after a layout pass.
         if (googleMobileAdsConsentManager.canRequestAds()) {
             rlAd.post(() ->
-                    AdsUtility.mamangeAdpBannerAds(this,  inner_rl_ad));
+                    AdsUtility.showBannerAd(this,  inner_rl_ad));
         }
     }
 
@@ -274,7 +274,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
 
         if (googleMobileAdsConsentManager.canRequestAds()) {
             rlAd.post(() ->
-                    AdsUtility.mamangeAdpBannerAds(this,  inner_rl_ad));
+                    AdsUtility.showBannerAd(this,  inner_rl_ad));
         }
 
         View tv_custem = dialogColor.findViewById(R.id.tv_custem);
@@ -368,7 +368,7 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
                 bgImageURL = "";
                 itemColorAdapter();
                 if (googleMobileAdsConsentManager.canRequestAds()) {
-                  AdsUtility.showIntestitialAds(this);
+                  AdsUtility.loadInterstitialAd(this);
                 }
                 break;
 
@@ -562,15 +562,15 @@ public class SelectBGActivity extends AppCompatActivity implements View.OnClickL
     }
 
     // Center-crops the bitmap to the given aspect ratio
-    public Bitmap cropInRatio(Bitmap bitmap, int radioX, int ratioY) {
+    public Bitmap cropInRatio(Bitmap bitmap, int ratioX, int ratioY) {
 
         Bitmap input = null;
         float newWidth, newHeight;
         float bitmapWidth = bitmap.getWidth();
         float bitmapHeight = bitmap.getHeight();
 
-        newHeight = getnewHeight(radioX, ratioY, bitmapWidth);
-        newWidth = getnewWidth(radioX, ratioY, bitmapHeight);
+        newHeight = getnewHeight(ratioX, ratioY, bitmapWidth);
+        newWidth = getnewWidth(ratioX, ratioY, bitmapHeight);
 
         if (newWidth <= bitmapWidth) {
             if (newWidth < bitmapWidth) {

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdsUtility {
     private static InterstitialAd interstitialAd;
 
-    /** Starts loading an interstitial for a later InterstitialAdmob call. */
-    public static void showIntestitialAds(Activity activity) {
+    /** Starts loading an interstitial for a later showInterstitialAd call. */
+    public static void loadInterstitialAd(Activity activity) {
         interstitialAd = new InterstitialAd(activity.getApplicationContext());
         interstitialAd.setAdUnitId(PrefsUtil.adUnitId);
         interstitialAd.setAdListener(new AdListener());
@@ -20,14 +20,14 @@ public class AdsUtility {
     }
 
     /** Shows the interstitial if one has loaded. */
-    public static void InterstitialAdmob(Activity activity) {
+    public static void showInterstitialAd(Activity activity) {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
     }
 
     /** Puts a banner into the layout and loads it. */
-    public static void mamangeAdpBannerAds(Activity activity, LinearLayout layout) {
+    public static void showBannerAd(Activity activity, LinearLayout layout) {
         AdView adView = new AdView(activity);
         layout.removeAllViews();
         layout.addView(adView);
